@@ -1,0 +1,15 @@
+package com.bravatro.app.glue.master.access.manager;
+
+import com.bravatro.app.glue.master.access.exception.PosMasterDataException;
+import com.bravatro.app.glue.master.access.type.PosRuleValueInfo;
+
+public interface PosBusinessRuleManager 
+{
+
+	/**
+	 * values are passed as varargs and may be empty.
+	 */
+	public PosRuleValueInfo getRuleValueInfo(
+			String ruleID, String ruleVer, String... values) throws PosMasterDataException;
+	
+}

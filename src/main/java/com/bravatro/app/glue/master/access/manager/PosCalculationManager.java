@@ -1,0 +1,18 @@
+package com.bravatro.app.glue.master.access.manager;
+
+import com.bravatro.app.glue.master.access.exception.PosMasterDataException;
+import com.bravatro.app.glue.master.access.type.PosCalcValueInfo;
+
+import java.util.List;
+
+public interface PosCalculationManager 
+{
+
+	/**
+	 * Each factor is passed as a String array.
+	 */
+	public PosCalcValueInfo getCalcValueInfo(
+			String calcID, String calcVer, List<String[]> factors) 
+				throws PosMasterDataException;
+	
+}
