@@ -1,0 +1,18 @@
+package com.bravatro.app.glue.master.access.example;
+
+import com.bravatro.app.glue.master.access.MasterAccess;
+import com.bravatro.app.glue.master.access.MasterDb;
+
+/**
+ * Loads the schema and sample rows into the configured H2 database, then reads master data through
+ * MasterAccess and prints what comes back.
+ */
+public class MasterAccessExample {
+
+	public static void main(String[] args) throws Exception {
+		MasterDb.loadSample();
+
+		System.out.println("Code PAY_TYPE/PAY/A1, newest version : " + MasterAccess.getCodeValueInfo("PAY_TYPE", "PAY", "A1"));
+		System.out.println("Code PAY_TYPE/PAY/A1, version 1      : " + MasterAccess.getCodeValueInfo("PAY_TYPE", "1", "PAY", "A1"));
+	}
+}
