@@ -59,6 +59,9 @@ public class PosMasterCodeInfo extends PosMasterCommonInfo {
 		if (!m_codeMap.containsKey(category)) {
 			throw new PosMasterDataException("Category[" + category + "] does not found!!");
 		}
-		return m_codeMap.get(category);
+		// A copy goes out, so callers that sort or filter it leave the cached list as loaded.
+		PosCodeValueList codeList = new PosCodeValueList();
+		codeList.addAll(m_codeMap.get(category));
+		return codeList;
 	}
 }

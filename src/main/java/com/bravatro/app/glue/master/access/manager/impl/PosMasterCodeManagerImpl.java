@@ -73,8 +73,7 @@ public class PosMasterCodeManagerImpl implements PosMasterCodeManager {
     }
 
     /**
-     * The list returned by getCodeList is sorted in place, so any other holder of that list sees
-     * the new order.
+     * getCodeList hands out a copy, so sorting it leaves the cached list in its loaded order.
      */
     @Override
     public PosCodeValueList getCodeListOrderByValue(String codeID, String codeVer, String category,
@@ -109,7 +108,7 @@ public class PosMasterCodeManagerImpl implements PosMasterCodeManager {
     @Override
     public PosCodeValueList getCodeListOrderByMean(String codeID, String codeVer, String category,
                                                    boolean isAsc) throws PosMasterDataException {
-        // Sorting happens in place on the list from getCodeList, as in the value ordering.
+        // Sorts the copy from getCodeList, as in the value ordering.
         PosCodeValueList codeList = this.getCodeList(codeID, codeVer, category);
 
         // mean을 기준으로 정렬
@@ -175,7 +174,7 @@ public class PosMasterCodeManagerImpl implements PosMasterCodeManager {
                 exceptList.add(valueInfo);
             }
         }
-        // This mutates the list returned by getCodeList rather than a copy.
+        // getCodeList returned a copy, so removing from it leaves the cached list whole.
         codeList.removeAll(exceptList);
 
         return codeList;

@@ -117,7 +117,7 @@ public class PosMasterDataManagerImpl implements PosMasterDataManager {
                         .getRegionName(),
                 m_codeLoader);
         // An entry whose end active date has passed is evicted and reloaded before it is returned.
-        return (PosMasterCodeInfo) this.checkValidActiveDate(cacheKey, info);
+        return (PosMasterCodeInfo) this.checkValidActiveDate(cacheKey, info, m_codeLoader);
     }
 
     /**
@@ -138,7 +138,7 @@ public class PosMasterDataManagerImpl implements PosMasterDataManager {
                 PosMasterAccessConstants.MasterRegions.getRegion(PosMasterAccessConstants.MasterTypes.BR)
                         .getRegionName(),
                 m_ruleLoader);
-        return (PosBusinessRuleInfo) this.checkValidActiveDate(cacheKey, info);
+        return (PosBusinessRuleInfo) this.checkValidActiveDate(cacheKey, info, m_ruleLoader);
     }
 
     /**
@@ -159,7 +159,7 @@ public class PosMasterDataManagerImpl implements PosMasterDataManager {
                 PosMasterAccessConstants.MasterRegions.getRegion(PosMasterAccessConstants.MasterTypes.CR)
                         .getRegionName(),
                 m_calcLoader);
-        return (PosCalculationRuleInfo) this.checkValidActiveDate(cacheKey, info);
+        return (PosCalculationRuleInfo) this.checkValidActiveDate(cacheKey, info, m_calcLoader);
     }
 
     /**
@@ -194,7 +194,7 @@ public class PosMasterDataManagerImpl implements PosMasterDataManager {
                             .getRegionName(),
                     m_infLoader);
             PosInterfaceFormatInfo formatInfo = (PosInterfaceFormatInfo) this.checkValidActiveDate(
-                    cacheKey, info);
+                    cacheKey, info, m_infLoader);
             // The TC ID is written onto the format object, which comes from the cache, so it is
             // shared by callers that resolve to the same format.
             formatInfo.setInterfaceTcId(tcID);
@@ -257,9 +257,12 @@ public class PosMasterDataManagerImpl implements PosMasterDataManager {
      *            cache key
      * @param masterInfo
      *            각 기준정보 결과 객체
+     * @param loader
+     *            the loader of the entry's master type, used to load it again
      * @return 유효기한 검증된 기준정보 결과 객체
      */
-    private PosMasterCommonInfo checkValidActiveDate(String cacheKey, PosMasterCommonInfo masterInfo) {
+    private PosMasterCommonInfo checkValidActiveDate(String cacheKey, PosMasterCommonInfo masterInfo,
+                                                     GlueCacheLoader loader) {
         // masterInfo must not be null; a null from the cache throws here.
         Date endActiveDate = masterInfo.getEndActiveDate();
         // 시스템의 현재 날짜가 유효 마지막날짜와 같거나 이후인 경우 해당 Cache를 Evict한다.
@@ -290,9 +293,9 @@ public class PosMasterDataManagerImpl implements PosMasterDataManager {
 
             // 기준정보의 유효기한이 지난 경우 cache를 지운 후 다시 loading하도록 한다.
             m_cacheManager.removeCacheObject(cacheKey, regionName);
-            // The reload always passes the code loader, whatever the master type is.
+            // The reload uses the loader of the entry's own master type, given by the caller.
             masterInfo = (PosMasterCommonInfo) m_cacheManager.getCacheObject(cacheKey, regionName,
-                    m_codeLoader);
+                    loader);
         }
         // The reloaded entry is not checked again, so an entry that is still expired after
         // reloading is returned.
