@@ -427,15 +427,16 @@ public class PosMasterUtil {
                 if(compare1 == null) {
                     compare1 = "";
                 }
-                // RL and LL test suffix and prefix. An empty or null compare1 always gives true.
-                isTrue = value.endsWith(compare1);
+                // RL ("LIKE %") tests a prefix and LL ("% LIKE") a suffix. An empty or null
+                // compare1 always gives true.
+                isTrue = value.startsWith(compare1);
                 break;
 
             case LL :
                 if(compare1 == null) {
                     compare1 = "";
                 }
-                isTrue = value.startsWith(compare1);
+                isTrue = value.endsWith(compare1);
                 break;
 
             default : break;

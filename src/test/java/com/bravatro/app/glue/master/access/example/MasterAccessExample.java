@@ -2,6 +2,9 @@ package com.bravatro.app.glue.master.access.example;
 
 import com.bravatro.app.glue.master.access.MasterAccess;
 import com.bravatro.app.glue.master.access.MasterDb;
+import com.bravatro.app.glue.master.access.type.PosCalcValueInfo;
+
+import java.util.List;
 
 /**
  * Loads the schema and sample rows into the configured H2 database, then reads master data through
@@ -14,5 +17,13 @@ public class MasterAccessExample {
 
 		System.out.println("Code PAY_TYPE/PAY/A1, newest version : " + MasterAccess.getCodeValueInfo("PAY_TYPE", "PAY", "A1"));
 		System.out.println("Code PAY_TYPE/PAY/A1, version 1      : " + MasterAccess.getCodeValueInfo("PAY_TYPE", "1", "PAY", "A1"));
+
+		System.out.println("Rule BR_DISCOUNT(DEPT, FOOD)         : "
+				+ MasterAccess.getRuleValueInfo("BR_DISCOUNT", new String[] { "DEPT", "FOOD" }).getRuleResultMap(0));
+
+		PosCalcValueInfo calc = MasterAccess.getCalcValueInfo("CR_PRICE",
+				List.of(new String[] { "1250" }, new String[] { "3" }, new String[] { "DEPT", "FOOD" }));
+		System.out.println("Calculation CR_PRICE " + calc.getFormula() + " with " + calc.getInputValues()
+				+ " = " + calc.getCalcResultValue());
 	}
 }
