@@ -174,8 +174,8 @@ public class PosInterfaceFormatInfo extends PosMasterCommonInfo {
 		}
 
 		/**
-		 * Matches IT items by exact ID but GI items by prefix, and keeps scanning, so the last
-		 * matching row wins; null when nothing matches.
+		 * Matches IT items by exact ID but GI items by the end of the flattened key, and keeps
+		 * scanning, so the last matching row wins; null when nothing matches.
 		 */
 		public String getStandardName(String stdID) {
 			String stdName = null;
@@ -189,9 +189,8 @@ public class PosInterfaceFormatInfo extends PosMasterCommonInfo {
 					break;
 
 				case GI:
-					// Flattened group keys start with the group name, so this prefix test compares
-					// against the GI ID as given in the layout row.
-					if (stdID.startsWith(itemMap.get(STD_ID))) {
+					// A flattened group key is "group.n.item", so the GI ID is matched at its end.
+					if (stdID.endsWith("." + itemMap.get(STD_ID))) {
 						stdName = itemMap.get(STD_NM);
 					}
 					break;

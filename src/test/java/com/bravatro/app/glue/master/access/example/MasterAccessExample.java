@@ -5,6 +5,7 @@ import com.bravatro.app.glue.master.access.MasterDb;
 import com.bravatro.app.glue.master.access.type.PosCalcValueInfo;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Loads the schema and sample rows into the configured H2 database, then reads master data through
@@ -25,5 +26,10 @@ public class MasterAccessExample {
 				List.of(new String[] { "1250" }, new String[] { "3" }, new String[] { "DEPT", "FOOD" }));
 		System.out.println("Calculation CR_PRICE " + calc.getFormula() + " with " + calc.getInputValues()
 				+ " = " + calc.getCalcResultValue());
+
+		Map<String, String> order = MasterAccess.parseMessage("TC_ORDER_REQ", "S001000123ITEM1002ITEM2010");
+		System.out.println("Message TC_ORDER_REQ parsed         : " + order);
+		order.put("LINE.2.QTY", "5");
+		System.out.println("Message TC_ORDER_REQ built          : [" + MasterAccess.createMessage("TC_ORDER_REQ", order) + "]");
 	}
 }
