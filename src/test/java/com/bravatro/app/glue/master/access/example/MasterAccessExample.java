@@ -2,6 +2,7 @@ package com.bravatro.app.glue.master.access.example;
 
 import com.bravatro.app.glue.master.access.MasterAccess;
 import com.bravatro.app.glue.master.access.MasterDb;
+import com.bravatro.app.glue.master.access.rmi.impl.JCSAdminServiceImpl;
 import com.bravatro.app.glue.master.access.type.PosCalcValueInfo;
 
 import java.util.List;
@@ -31,5 +32,9 @@ public class MasterAccessExample {
 		System.out.println("Message TC_ORDER_REQ parsed         : " + order);
 		order.put("LINE.2.QTY", "5");
 		System.out.println("Message TC_ORDER_REQ built          : [" + MasterAccess.createMessage("TC_ORDER_REQ", order) + "]");
+
+		JCSAdminServiceImpl admin = new JCSAdminServiceImpl();
+		System.out.println("Cache regions                       : " + admin.getRegionInfo());
+		System.out.println("Cached code masters                 : " + admin.getMasterHeaderInfo("master-code-region"));
 	}
 }
