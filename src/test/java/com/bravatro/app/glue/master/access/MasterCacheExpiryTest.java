@@ -11,7 +11,8 @@ class MasterCacheExpiryTest {
 	@Test
 	void expiredRuleIsEvictedAndLoadedAgainAsARule() throws Exception {
 		MasterDb.loadSample();
-		long end = System.currentTimeMillis() + 1500;
+		MasterAccess.checkCodeValue("PAY_TYPE", "PAY", "A1"); // starts the library before the clock runs
+		long end = System.currentTimeMillis() + 2000;
 		MasterDb.execute("INSERT INTO MST_COMMON VALUES ('BR_EXPIRY', 1, 'BR', 'SG', 'Expiring rule', '2000-01-01 00:00:00', ?)",
 				new Timestamp(end));
 		MasterDb.execute("INSERT INTO MST_BR_LAYOUT (CM_ID, CM_VER, LAYOUT_SEQ, STD_ID, COND_YN) VALUES"
