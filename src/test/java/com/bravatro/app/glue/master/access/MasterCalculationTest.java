@@ -76,8 +76,10 @@ class MasterCalculationTest {
 		assertEquals("2.2", calc("CR_KR", new String[] { "2.25" }));
 		assertEquals("2.4", calc("CR_KR", new String[] { "2.35" }));
 		assertEquals("2.3", calc("CR_KR", new String[] { "2.26" }));
+		assertEquals("2.3", calc("CR_KR", new String[] { "2.251" }));
 		assertEquals("2.2", calc("CR_JR", new String[] { "2.250" }));
 		assertEquals("2.3", calc("CR_JR", new String[] { "2.251" }));
+		assertEquals("2.3", calc("CR_JR", new String[] { "2.2501" }));
 		assertEquals("2.4", calc("CR_JR", new String[] { "2.350" }));
 	}
 }

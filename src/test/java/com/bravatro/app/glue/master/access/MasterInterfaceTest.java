@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.bravatro.app.glue.master.access.entity.PosInterfaceFormatInfo;
 import com.bravatro.app.glue.master.access.exception.PosMasterDataException;
+import com.bravatro.app.glue.master.access.type.PosInfValueInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,6 +27,8 @@ class MasterInterfaceTest {
 		MasterDb.execute("INSERT INTO MST_IF_TC_CHECK VALUES"
 				+ " ('TC_ORDER_REQ', 'IF_ORDER', 1, 3, 'Item code', 'RL', 'IT', NULL, 'AD', 'Y'),"
 				+ " ('TC_ORDER_REQ', 'IF_ORDER', 1, 4, 'Item code', 'EQ', 'FREE', NULL, 'OR', 'Y')");
+		MasterDb.execute("INSERT INTO MST_COMMON VALUES ('IF_LATER', 1, 'IF', NULL, 'Not started', '9000-01-01', '9999-12-31')");
+		MasterDb.execute("INSERT INTO MST_IF_TC VALUES ('TC_ORDER_ALT', 'IF_ORDER', 1), ('TC_LATER', 'IF_LATER', 1)");
 	}
 
 	private static List<String> ids(List<String[]> errors) {
@@ -65,6 +69,7 @@ class MasterInterfaceTest {
 	void wrongLengthAndUnknownTcAreRefused() {
 		assertThrows(PosMasterDataException.class, () -> MasterAccess.parseMessage(TC, MESSAGE + "X"));
 		assertThrows(PosMasterDataException.class, () -> MasterAccess.parseMessage("TC_NONE", MESSAGE));
+		assertThrows(PosMasterDataException.class, () -> MasterAccess.parseMessage("TC_LATER", ""));
 	}
 
 	@Test
@@ -80,5 +85,18 @@ class MasterInterfaceTest {
 		Map<String, String> values = MasterAccess.parseMessage(TC, MESSAGE);
 		values.put("LINE.1.QTY", "0");
 		assertEquals(List.of("LINE.1.QTY=0"), ids(MasterAccess.getErrorList(TC, values)));
+	}
+
+	@Test
+	void formatSharedByTwoTcsKeepsEachCallersChecks() {
+		PosInterfaceFormatInfo format = PosMasterDataFactory.getManager().getInfFormatInfo(TC);
+		PosMasterDataFactory.getManager().getInfFormatInfo("TC_ORDER_ALT");
+		assertEquals(List.of("STORE_CD=X001"), ids(format.getInfValueInfo("X001000123ITEM1002ITEM2010").getErrorList()));
+		assertTrue(MasterAccess.getErrorList("TC_ORDER_ALT", "X001000123ITEM1002ITEM2010").isEmpty());
+	}
+
+	@Test
+	void valueInfoWithoutErrorListCanBePrinted() {
+		assertTrue(new PosInfValueInfo().toString().endsWith("Error List : "));
 	}
 }

@@ -454,11 +454,11 @@ public class PosCalculationRuleInfo extends PosMasterCommonInfo {
 				strValue += "0";
 			}
 			
-			// Only the single digit right after the target place is checked: when it is 5, the
-			// kept digit's parity decides. An even digit rounds toward floor, an odd one toward
-			// ceiling, so 2.25 at 1 place gives 2.2 and 2.35 gives 2.4. Any other digit falls back
-			// to half-up.
-			if("5".equals(strValue.substring(idxBase + 1, idxBase + 2))) {
+			// When the digits after the target place are exactly a half (5 and then only zeros),
+			// the kept digit's parity decides. An even digit rounds toward floor, an odd one toward
+			// ceiling, so 2.25 at 1 place gives 2.2 and 2.35 gives 2.4. Anything else, such as
+			// 2.251, falls back to half-up.
+			if(strValue.substring(idxBase + 1).matches("50*")) {
 				String number = strValue.substring(idxBase, idxBase + 1);
 				// For a negative value FLOOR and CEILING move away from and toward zero, so the
 				// parity rule is not symmetric around zero.
@@ -494,15 +494,16 @@ public class PosCalculationRuleInfo extends PosMasterCommonInfo {
 		if(idxPoint != -1) {
 			idxBase = idxPoint + rPosition;
 			
-			// The value is padded to two digits past the target place so the two-character
-			// substring is always in range.
+			// The value is padded to two digits past the target place, so 2.25 at 1 place is read
+			// as 2.250.
 			while(strValue.length() < idxBase + 3) {
 				strValue += "0";
 			}
 			
-			// The two digits after the target place must be exactly "50" before the parity rule
-			// applies. 2.250 at 1 place gives 2.2, but 2.251 uses half-up and gives 2.3.
-			if("50".equals(strValue.substring(idxBase + 1, idxBase + 3))) {
+			// The digits after the target place must be exactly "50", with only zeros after, before
+			// the parity rule applies. 2.250 at 1 place gives 2.2, but 2.251 and 2.2501 use half-up
+			// and give 2.3.
+			if(strValue.substring(idxBase + 1).matches("500*")) {
 				String number = strValue.substring(idxBase, idxBase + 1);
 				if(Integer.parseInt(number) % 2 == 0) {
 					resultValue = value.setScale(rPosition, BigDecimal.ROUND_FLOOR);

@@ -35,8 +35,6 @@ public class PosInterfaceLoader extends PosMasterLoader
 		glueParams.setParameter(params);
 		
 		List<Map<String, Object>> results = m_dao.find("ACCESS_SELECT_MASTER_COMMON", glueParams);
-		// With no common row no exception is thrown, and an empty format object with no layout set
-		// is returned and cached.
 		if (results.size() > 0) {
 			formatInfo.setMasterCommonInfo(results.get(0));
 			
@@ -50,6 +48,10 @@ public class PosInterfaceLoader extends PosMasterLoader
 			
 			results = m_dao.find("ACCESS_SELECT_INTERFACE_LAYOUT", glueParams);
 			formatInfo.setInterfaceFormatLayout(results);
+		} else {
+			// A missing common row is an error, so a format without a header is never cached.
+			throw new PosMasterDataException(MasterTypes.IF.getDesc() +
+					" does not found!!! : ID/VER["+ formatID + "/" + formatVer +"]");
 		}
 
 		return formatInfo;

@@ -131,12 +131,14 @@ public class PosInfValueInfo implements Serializable {
         sb.append("Message Map : ").append(m_messageMap).append("\n");
         sb.append("Error List : ");
         // Each error entry is read as an array of at least three items: ID, input value and
-        // description.
-        for(String[] arrError : m_errorList){
-            // Entries are appended with no separator, so several errors run together on one line.
-            sb.append("ID = ").append(arrError[0]);
-            sb.append(", Value = ").append(arrError[1]);
-            sb.append(", Description = ").append(arrError[2]);
+        // description. An error list that was never set leaves the line empty.
+        if(m_errorList != null){
+            for(String[] arrError : m_errorList){
+                // Entries are appended with no separator, so several errors run together on one line.
+                sb.append("ID = ").append(arrError[0]);
+                sb.append(", Value = ").append(arrError[1]);
+                sb.append(", Description = ").append(arrError[2]);
+            }
         }
 
         return sb.toString();

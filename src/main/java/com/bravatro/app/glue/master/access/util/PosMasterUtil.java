@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
 
+import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
 
 /**
@@ -104,8 +105,9 @@ public class PosMasterUtil {
         for(String inputValue : inputValues) {
             if(inputValue != null) {
                 // Stops at the first value that is not a number, so the result is true only when
-                // at least one non-null value exists and all non-null values are numbers.
-                isNumber = NumberUtils.isNumber(inputValue);
+                // at least one non-null value exists and all non-null values are numbers. Hex
+                // values and a long suffix, which Double.parseDouble cannot read, are not numbers.
+                isNumber = NumberUtils.isNumber(inputValue) && !StringUtils.containsAny(inputValue, "xXlL");
                 if(!isNumber) {
                     return isNumber;
                 }

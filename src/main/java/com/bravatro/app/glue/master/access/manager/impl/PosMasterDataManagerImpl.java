@@ -195,8 +195,9 @@ public class PosMasterDataManagerImpl implements PosMasterDataManager {
                     m_infLoader);
             PosInterfaceFormatInfo formatInfo = (PosInterfaceFormatInfo) this.checkValidActiveDate(
                     cacheKey, info, m_infLoader);
-            // The TC ID is written onto the format object, which comes from the cache, so it is
-            // shared by callers that resolve to the same format.
+            // The TC ID is written onto a copy of the cached format, so callers that resolve
+            // another TC ID to the same format do not overwrite it.
+            formatInfo = (PosInterfaceFormatInfo) formatInfo.clone();
             formatInfo.setInterfaceTcId(tcID);
             return formatInfo;
         } else {
