@@ -410,7 +410,7 @@ public class PosBusinessRuleInfo extends PosMasterCommonInfo {
 		GlueParameter<List<String>> param = new GlueParameter<List<String>>();
 		param.setParameter(paramList);
 		
-		List<Map<String, Object>> resultList = m_dao.find("ACCESS_CHECK_BUSINESS_RULE", whereClause, param);
+		List<Map<String, Object>> resultList = m_dao.find(PosMasterAccessConstants.QUERY_CHECK_BUSINESS_RULE, whereClause, param);
 		
 		// Any non-empty result counts as a match. A null result counts as no match.
 		return (resultList != null && resultList.size() > 0) ? true : false;

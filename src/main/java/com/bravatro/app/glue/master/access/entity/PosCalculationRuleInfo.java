@@ -325,7 +325,7 @@ public class PosCalculationRuleInfo extends PosMasterCommonInfo {
 			param.setParameter(paramList);
 			// The condition holds when the business-rule query returns at least one row. A null or
 			// blank condition gives false, never true.
-			resultList = m_dao.find("ACCESS_CHECK_BUSINESS_RULE", whereClause, param);
+			resultList = m_dao.find(PosMasterAccessConstants.QUERY_CHECK_BUSINESS_RULE, whereClause, param);
 		}
 		
 		return (resultList != null && resultList.size() > 0);
@@ -368,11 +368,11 @@ public class PosCalculationRuleInfo extends PosMasterCommonInfo {
 		GlueParameter<List<String>> param = new GlueParameter<List<String>>();
 		param.setParameter(paramList);
 		
-		String query = m_dao.getQueryManager().getQueryDefinition("ACCESS_CHECK_CALCULATION_RULE").getQueryStatement();
+		String query = m_dao.getQueryManager().getQueryDefinition(PosMasterAccessConstants.QUERY_CHECK_CALCULATION_RULE).getQueryStatement();
 		// The formula is placed into the query as text by replaceAll, so any '$' or '\' in
 		// whereClause is read as a regex replacement token. Input values are bound separately
 		// through paramList.
-		query = query.replaceAll("#CALCULATION#", whereClause);
+		query = query.replaceAll(PosMasterAccessConstants.CALCULATION, whereClause);
 		List<Map<String, Object>> resultList = m_dao.findByQueryStatement(query, param);
 		
 		// Only the first row's RESULT column is read. An empty result throws

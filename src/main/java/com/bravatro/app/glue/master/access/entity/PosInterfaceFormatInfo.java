@@ -327,7 +327,7 @@ public class PosInterfaceFormatInfo extends PosMasterCommonInfo {
 			GlueParameter<List<String>> param = new GlueParameter<>();
 			param.setParameter(paramList);
 			// Query parameters are positional: TC ID, master ID, master version.
-			List<Map<String, Object>> resultList = m_dao.find("ACCESS_SELECT_INTERFACE_TC_CHECK", param);
+			List<Map<String, Object>> resultList = m_dao.find(PosMasterAccessConstants.QUERY_SELECT_INTERFACE_TC_CHECK, param);
 			for (Map<String, Object> check : resultList) {
 				String stdNm = super.getRowData(check, STD_NM);
 				if (!checkInfo.containsKey(stdNm)) {

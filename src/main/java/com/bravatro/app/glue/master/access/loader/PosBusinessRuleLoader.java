@@ -1,5 +1,6 @@
 package com.bravatro.app.glue.master.access.loader;
 
+import com.bravatro.app.glue.master.access.common.PosMasterAccessConstants;
 import com.bravatro.app.glue.master.access.common.PosMasterAccessConstants.MasterTypes;
 import com.bravatro.app.glue.master.access.entity.PosBusinessRuleInfo;
 import com.bravatro.app.glue.master.access.exception.PosMasterDataException;
@@ -36,7 +37,7 @@ public class PosBusinessRuleLoader extends PosMasterLoader
 		GlueParameter<List<Object>> glueParams = new GlueParameter<List<Object>>();
 		glueParams.setParameter(params);
 		
-		List<Map<String, Object>> results = m_dao.find("ACCESS_SELECT_MASTER_COMMON", glueParams);
+		List<Map<String, Object>> results = m_dao.find(PosMasterAccessConstants.QUERY_SELECT_MASTER_COMMON, glueParams);
 		if (results.size() > 0) {
 			ruleInfo.setMasterCommonInfo(results.get(0));
 			
@@ -49,10 +50,10 @@ public class PosBusinessRuleLoader extends PosMasterLoader
 			glueParams = new GlueParameter<List<Object>>();
 			glueParams.setParameter(params);
 			
-			results = m_dao.find("ACCESS_SELECT_BUSINESS_RULE_LAYOUT", glueParams);
+			results = m_dao.find(PosMasterAccessConstants.QUERY_SELECT_BUSINESS_RULE_LAYOUT, glueParams);
 			ruleInfo.setBusinessRuleLayout(results);
 
-			results = m_dao.find("ACCESS_SELECT_BUSINESS_RULE_DATA", glueParams);
+			results = m_dao.find(PosMasterAccessConstants.QUERY_SELECT_BUSINESS_RULE_DATA, glueParams);
 			ruleInfo.setBusinessRuleData(results);
 			
 		} else {

@@ -1,5 +1,6 @@
 package com.bravatro.app.glue.master.access.loader;
 
+import com.bravatro.app.glue.master.access.common.PosMasterAccessConstants;
 import com.bravatro.app.glue.master.access.common.PosMasterAccessConstants.MasterTypes;
 import com.bravatro.app.glue.master.access.entity.PosCalculationRuleInfo;
 import com.bravatro.app.glue.master.access.exception.PosMasterDataException;
@@ -35,7 +36,7 @@ public class PosCalculationLoader extends PosMasterLoader
 		GlueParameter<List<Object>> glueParams = new GlueParameter<List<Object>>();
 		glueParams.setParameter(params);
 		
-		List<Map<String, Object>> results = m_dao.find("ACCESS_SELECT_MASTER_COMMON", glueParams);
+		List<Map<String, Object>> results = m_dao.find(PosMasterAccessConstants.QUERY_SELECT_MASTER_COMMON, glueParams);
 		if (results.size() > 0) {
 			ruleInfo.setMasterCommonInfo(results.get(0));
 			
@@ -49,16 +50,16 @@ public class PosCalculationLoader extends PosMasterLoader
 			
 			// Items, factors, formulas and in/out rows are fetched as separate lists; an empty
 			// list is stored as-is.
-			results = m_dao.find("ACCESS_SELECT_CALCULATION_ITEM", glueParams);
+			results = m_dao.find(PosMasterAccessConstants.QUERY_SELECT_CALCULATION_ITEM, glueParams);
 			ruleInfo.setCalculationRuleItem(results);
 			
-			results = m_dao.find("ACCESS_SELECT_CALCULATION_FACTOR", glueParams);
+			results = m_dao.find(PosMasterAccessConstants.QUERY_SELECT_CALCULATION_FACTOR, glueParams);
 			ruleInfo.setCalculationRuleFactor(results);
 
-			results = m_dao.find("ACCESS_SELECT_CALCULATION_FORMULA", glueParams);
+			results = m_dao.find(PosMasterAccessConstants.QUERY_SELECT_CALCULATION_FORMULA, glueParams);
 			ruleInfo.setCalculationRuleFormula(results);
 			
-			results = m_dao.find("ACCESS_SELECT_CALCULATION_INOUT", glueParams);
+			results = m_dao.find(PosMasterAccessConstants.QUERY_SELECT_CALCULATION_INOUT, glueParams);
 			ruleInfo.setCalculationRuleInout(results);
 			
 		} else {

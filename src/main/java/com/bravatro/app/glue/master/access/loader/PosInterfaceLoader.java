@@ -1,5 +1,6 @@
 package com.bravatro.app.glue.master.access.loader;
 
+import com.bravatro.app.glue.master.access.common.PosMasterAccessConstants;
 import com.bravatro.app.glue.master.access.common.PosMasterAccessConstants.MasterTypes;
 import com.bravatro.app.glue.master.access.entity.PosInterfaceFormatInfo;
 import com.bravatro.app.glue.master.access.exception.PosMasterDataException;
@@ -34,7 +35,7 @@ public class PosInterfaceLoader extends PosMasterLoader
 		GlueParameter<List<Object>> glueParams = new GlueParameter<List<Object>>();
 		glueParams.setParameter(params);
 		
-		List<Map<String, Object>> results = m_dao.find("ACCESS_SELECT_MASTER_COMMON", glueParams);
+		List<Map<String, Object>> results = m_dao.find(PosMasterAccessConstants.QUERY_SELECT_MASTER_COMMON, glueParams);
 		if (results.size() > 0) {
 			formatInfo.setMasterCommonInfo(results.get(0));
 			
@@ -46,7 +47,7 @@ public class PosInterfaceLoader extends PosMasterLoader
 			glueParams = new GlueParameter<List<Object>>();
 			glueParams.setParameter(params);
 			
-			results = m_dao.find("ACCESS_SELECT_INTERFACE_LAYOUT", glueParams);
+			results = m_dao.find(PosMasterAccessConstants.QUERY_SELECT_INTERFACE_LAYOUT, glueParams);
 			formatInfo.setInterfaceFormatLayout(results);
 		} else {
 			// A missing common row is an error, so a format without a header is never cached.

@@ -1,5 +1,6 @@
 package com.bravatro.app.glue.master.access.loader;
 
+import com.bravatro.app.glue.master.access.common.PosMasterAccessConstants;
 import com.bravatro.app.glue.master.access.common.PosMasterAccessConstants.MasterTypes;
 import com.bravatro.app.glue.master.access.entity.PosMasterCodeInfo;
 import com.bravatro.app.glue.master.access.exception.PosMasterDataException;
@@ -34,7 +35,7 @@ public class PosMasterCodeLoader extends PosMasterLoader
 		GlueParameter<List<Object>> glueParams = new GlueParameter<List<Object>>();
 		glueParams.setParameter(params);
 
-		List<Map<String, Object>> results = m_dao.find("ACCESS_SELECT_MASTER_COMMON", glueParams);
+		List<Map<String, Object>> results = m_dao.find(PosMasterAccessConstants.QUERY_SELECT_MASTER_COMMON, glueParams);
 		if (results.size() > 0) {
 			codeInfo.setMasterCommonInfo(results.get(0));
 			
@@ -46,7 +47,7 @@ public class PosMasterCodeLoader extends PosMasterLoader
 			glueParams = new GlueParameter<List<Object>>();
 			glueParams.setParameter(params);
 			
-			results = m_dao.find("ACCESS_SELECT_MASTER_CODE", glueParams);
+			results = m_dao.find(PosMasterAccessConstants.QUERY_SELECT_MASTER_CODE, glueParams);
 			codeInfo.setMasterCodeInfo(results);
 
 		} else {

@@ -1,5 +1,6 @@
 package com.bravatro.app.glue.master.access.loader;
 
+import com.bravatro.app.glue.master.access.common.PosMasterAccessConstants;
 import com.bravatro.app.glue.master.access.exception.PosMasterDataException;
 import com.bravatro.glueframework.GlueException;
 import com.bravatro.glueframework.cache.GlueCacheLoader;
@@ -41,6 +42,6 @@ public abstract class PosMasterLoader implements GlueCacheLoader, InitializingBe
 	 * "A/1" gives ["A","1"]; empty trailing parts are dropped by String.split.
 	 */
 	private String[] parseKey(String key) {
-		return key.split("/");
+		return key.split(PosMasterAccessConstants.CACHE_KEY_SEPARATOR);
 	}
 }

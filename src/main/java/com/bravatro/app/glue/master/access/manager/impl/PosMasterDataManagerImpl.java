@@ -180,7 +180,7 @@ public class PosMasterDataManagerImpl implements PosMasterDataManager {
         paramList.add(tcID);
         GlueParameter<List<String>> param = new GlueParameter<List<String>>();
         param.setParameter(paramList);
-        List<Map<String, Object>> resultList = m_dao.find("ACCESS_SELECT_INTERFACE_TC", param);
+        List<Map<String, Object>> resultList = m_dao.find(PosMasterAccessConstants.QUERY_SELECT_INTERFACE_TC, param);
         // When several rows match, only the first row is used.
         if (resultList.size() > 0) {
             Map<String, Object> tcMap = resultList.get(0);
@@ -233,7 +233,7 @@ public class PosMasterDataManagerImpl implements PosMasterDataManager {
             GlueParameter<List<Object>> param = new GlueParameter<List<Object>>();
             param.setParameter(paramList);
             List<Map<String, Object>> resultList =
-                    m_dao.find("ACCESS_SELECT_MASTER_COMMON_MAX_VERSION", param);
+                    m_dao.find(PosMasterAccessConstants.QUERY_SELECT_MASTER_COMMON_MAX_VERSION, param);
             // When the query returns no rows, masterVer stays null and the key ends in "null".
             if (resultList.size() > 0) {
                 Object cmVer = resultList.get(0).get(CM_VER);
@@ -246,7 +246,7 @@ public class PosMasterDataManagerImpl implements PosMasterDataManager {
             }
         }
         // For example, ID "A01" with version "2" gives the key "A01/2".
-        return masterID + "/" + masterVer;
+        return masterID + PosMasterAccessConstants.CACHE_KEY_SEPARATOR + masterVer;
     }
 
     /**

@@ -99,7 +99,7 @@ public class JCSAdminServiceImpl implements JCSAdminService {
     //---------------------------------------------
 	public void removeMasterInfo(String region,String cmID,String cmVer) throws Exception {
 		// Cache keys take the form "id/version", e.g. id "M01" and version "3" give key "M01/3".
-		m_admin.removeItem(region, cmID+"/"+cmVer);		
+		m_admin.removeItem(region, cmID + PosMasterAccessConstants.CACHE_KEY_SEPARATOR + cmVer);		
 	}
     //---------------------------------------------
 	public void removeMasterInfo(Map<String,List<String[]>> removeList) throws Exception {
@@ -131,7 +131,7 @@ public class JCSAdminServiceImpl implements JCSAdminService {
 			// The transition name is used as a context key with value "1", so the chosen
 			// transition depends on the caller's string.
 			ctx.put(transitionName, "1");
-			ctx.put("SYNC_CACHE", "Y");
+			ctx.put(PosMasterAccessConstants.MIGRATION_SYNC_CACHE, "Y");
 			ctx.put("masterdataList", masterdata);
 			
 			GlueBizController bizIF = GlueBizProvider.getController();
