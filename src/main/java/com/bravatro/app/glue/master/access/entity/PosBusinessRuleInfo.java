@@ -413,7 +413,7 @@ public class PosBusinessRuleInfo extends PosMasterCommonInfo {
 		List<Map<String, Object>> resultList = m_dao.find(PosMasterAccessConstants.QUERY_CHECK_BUSINESS_RULE, whereClause, param);
 		
 		// Any non-empty result counts as a match. A null result counts as no match.
-		return (resultList != null && resultList.size() > 0) ? true : false;
+		return (resultList != null && resultList.size() > 0);
 	}
 
 	protected class BizRuleLayoutInfo extends HashMap<String, BizRuleLayout> {

@@ -138,7 +138,7 @@ public class PosInterfaceFormatInfo extends PosMasterCommonInfo {
 						// A group item whose own length is 0 would be taken for the group header,
 						// and the map is iterated in insertion order, so the first zero-length
 						// entry wins.
-						if (entry.getValue() == 0x0) {
+						if (entry.getValue() == 0) {
 							groupName = entry.getKey();
 							// Removing inside the loop is only sound because the loop breaks
 							// immediately afterwards.
@@ -166,7 +166,7 @@ public class PosInterfaceFormatInfo extends PosMasterCommonInfo {
 		 * Sums the flattened lengths, so it is only valid after parseItemMap has run.
 		 */
 		public int getLength() {
-			int totalLength = 0x0;
+			int totalLength = 0;
 			for (Integer itemLength : getItemMap().values()) {
 				totalLength += itemLength;
 			}
@@ -291,7 +291,7 @@ public class PosInterfaceFormatInfo extends PosMasterCommonInfo {
 		// Only an exact length match is accepted; shorter or longer messages throw rather than
 		// being padded or cut.
 		if (message.length() == m_layoutInfo.getLength()) {
-			int substrIdx = 0x0, startIdx, endIdx;
+			int substrIdx = 0, startIdx, endIdx;
 			Map<String, String> messageMap = new LinkedHashMap<>();
 			for (Map.Entry<String, Integer> entry : m_layoutInfo.getItemMap().entrySet()) {
 				startIdx = substrIdx;
@@ -318,9 +318,9 @@ public class PosInterfaceFormatInfo extends PosMasterCommonInfo {
 		List<String[]> errorList = new ArrayList<>();
 		// Rules are cached per TC ID only, so changing the master ID or version on the same
 		// instance keeps returning the rules loaded first.
-		if (m_checkInfoMap.containsKey(m_tcID) == false) {
+		if (!m_checkInfoMap.containsKey(m_tcID)) {
 			InterfaceCheckInfo checkInfo = new InterfaceCheckInfo();
-			List<String> paramList = new ArrayList<>(0x3);
+			List<String> paramList = new ArrayList<>(3);
 			paramList.add(m_tcID);
 			paramList.add(super.getMasterID());
 			paramList.add(super.getMasterVer());
@@ -382,7 +382,7 @@ public class PosInterfaceFormatInfo extends PosMasterCommonInfo {
 		String result = StringUtils.rightPad("", length);
 		if (itemValue != null) {
 			if (itemValue.length() >= length) {
-				result = itemValue.substring(0x0, length);
+				result = itemValue.substring(0, length);
 			} else {
 				result = StringUtils.rightPad(itemValue, length);
 			}

@@ -26,7 +26,7 @@ public class PosMasterCodeManagerImpl implements PosMasterCodeManager {
     public boolean checkCodeValue(String codeID, String codeVer, String category,
                                   String codeValue) throws PosMasterDataException {
         PosCodeValueInfo valueInfo = this.getCodeValueInfo(codeID, codeVer, category, codeValue);
-        return (valueInfo != null) ? true : false;
+        return (valueInfo != null);
     }
 
     /**
@@ -85,7 +85,7 @@ public class PosMasterCodeManagerImpl implements PosMasterCodeManager {
 
         // Descending order is made by reversing the ascending sort, so equal values come out in
         // reverse of their stable ascending order.
-        if (isAsc == false) {
+        if (!isAsc) {
             Collections.reverse(codeList);
         }
 
@@ -114,7 +114,7 @@ public class PosMasterCodeManagerImpl implements PosMasterCodeManager {
         // mean을 기준으로 정렬
         Collections.sort(codeList, new MeanCompare());
 
-        if (isAsc == false) {
+        if (!isAsc) {
             Collections.reverse(codeList);
         }
 
@@ -170,7 +170,7 @@ public class PosMasterCodeManagerImpl implements PosMasterCodeManager {
         // iterating with for-each would throw ConcurrentModificationException.
         PosCodeValueList exceptList = new PosCodeValueList();
         for (PosCodeValueInfo valueInfo : codeList) {
-            if (valueInfo.getCodeValue().startsWith(startString) == false) {
+            if (!valueInfo.getCodeValue().startsWith(startString)) {
                 exceptList.add(valueInfo);
             }
         }
