@@ -22,7 +22,7 @@ import java.util.Map;
  * PosMasterCommonInfo 상속
  * m_itemInfo    : 입력 항목 정보
  * m_factorInfo  : 요소 테이블 정보
- * m_formulInfo  : 계산수식 정보
+ * m_formulaInfo  : 계산수식 정보
  * m_inoutInfo   : 입출력 정보
  *
  * CalcRuleItemInfo    : List&lt;Map&lt;ITEM_LABEL, 입력 항목명>>
@@ -63,7 +63,7 @@ public class PosCalculationRuleInfo extends PosMasterCommonInfo {
 	
 	private CalcRuleItemInfo   m_itemInfo;
 	private CalcRuleFactorInfo m_factorInfo;
-	private CalcRuleFormulaInfo m_formulInfo;
+	private CalcRuleFormulaInfo m_formulaInfo;
 	private CalcRuleInoutInfo   m_inoutInfo;
 	
 	private GlueGenericJdbcDao m_dao;
@@ -130,7 +130,7 @@ public class PosCalculationRuleInfo extends PosMasterCommonInfo {
 	 * @param formulaList
 	 */
 	public void setCalculationRuleFormula(List<Map<String, Object>> formulaList) {
-		m_formulInfo = new CalcRuleFormulaInfo();
+		m_formulaInfo = new CalcRuleFormulaInfo();
 		
 		Map<String, String> formulaMap;
 		for(Map<String, Object> formula : formulaList) {
@@ -138,7 +138,7 @@ public class PosCalculationRuleInfo extends PosMasterCommonInfo {
 			formulaMap.put(FORMULA_COND, super.getRowData(formula, FORMULA_COND));
 			formulaMap.put(FORMULA,      super.getRowData(formula, FORMULA));
 			
-			m_formulInfo.add(formulaMap);
+			m_formulaInfo.add(formulaMap);
 		}
 	}
 	
@@ -181,7 +181,7 @@ public class PosCalculationRuleInfo extends PosMasterCommonInfo {
 		Map<String, String> inputValueMap = getInputValueList(inputParamList);
 		
 		//2. 계산 항목 리스트를 참조하여 수식 만들기
-		if(m_formulInfo == null || m_formulInfo.size() == 0) {
+		if(m_formulaInfo == null || m_formulaInfo.size() == 0) {
 			throw new PosMasterDataException("Calculation formula is not registered. : CM_ID = [" + super.getMasterID() + "]");
 		}
 			
@@ -203,7 +203,7 @@ public class PosCalculationRuleInfo extends PosMasterCommonInfo {
 		case SF:
 			// A single-formula rule always uses the first registered formula and ignores its
 			// FORMULA_COND.
-			formula = m_formulInfo.get(0).get(FORMULA);
+			formula = m_formulaInfo.get(0).get(FORMULA);
 			break;
 		case CF:
 			formula = getFormula(inputValueMap);
@@ -343,7 +343,7 @@ public class PosCalculationRuleInfo extends PosMasterCommonInfo {
 		String formulaCond;
 		// Formulas are checked in list order and the first one whose condition holds wins. If none
 		// holds, an empty formula is returned.
-		for(Map<String, String> formulaMap : m_formulInfo) {
+		for(Map<String, String> formulaMap : m_formulaInfo) {
 			formulaCond = formulaMap.get(FORMULA_COND);
 			if(this.checkCondition(formulaCond, inputValueMap)) {
 				formula = formulaMap.get(FORMULA);

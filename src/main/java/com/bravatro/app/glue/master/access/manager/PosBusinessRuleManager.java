@@ -7,9 +7,9 @@ public interface PosBusinessRuleManager
 {
 
 	/**
-	 * values are passed as varargs and may be empty.
+	 * inputParams are passed as varargs and may be empty.
 	 */
 	public PosRuleValueInfo getRuleValueInfo(
-			String ruleID, String ruleVer, String... values) throws PosMasterDataException;
+			String ruleID, String ruleVer, String... inputParams) throws PosMasterDataException;
 	
 }

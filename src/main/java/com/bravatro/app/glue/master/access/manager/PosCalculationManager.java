@@ -9,10 +9,10 @@ public interface PosCalculationManager
 {
 
 	/**
-	 * Each factor is passed as a String array.
+	 * Each input item's parameters are passed as a String array.
 	 */
 	public PosCalcValueInfo getCalcValueInfo(
-			String calcID, String calcVer, List<String[]> factors) 
+			String calcID, String calcVer, List<String[]> inputParamList) 
 				throws PosMasterDataException;
 	
 }

@@ -9,31 +9,31 @@ import java.util.Map;
 public interface PosInterfaceManager 
 {
 	/**
-	 * Looks up by format ID and explicit version.
+	 * Parses the message with the format that the TC ID maps to.
 	 */
 	public PosInfValueInfo getInfValueInfo(
-			String formatID, String formatVer) throws PosMasterDataException;
+			String tcID, String message) throws PosMasterDataException;
 
 	/**
-	 * This form takes values instead of a version.
+	 * This form takes the item values instead of a message.
 	 */
 	public PosInfValueInfo getInfValueInfo(
-			String formatID, Map<String, String> values)
+			String tcID, Map<String, String> messageMap)
 			throws PosMasterDataException;
 	
 	public Map<String, String> parseMessage(
-			String formatID, String message) throws PosMasterDataException;
+			String tcID, String message) throws PosMasterDataException;
 	
 	public String createMessage(
-			String formatID, Map<String, String> values) throws PosMasterDataException;
+			String tcID, Map<String, String> messageMap) throws PosMasterDataException;
 	
 	/**
 	 * Errors are returned as a list of String arrays.
 	 */
 	public List<String[]> getErrorList(
-			String formatID, String formatVer) throws PosMasterDataException;
+			String tcID, String message) throws PosMasterDataException;
 	
 	public List<String[]> getErrorList(
-			String formatID, Map<String, String> values) throws PosMasterDataException;
+			String tcID, Map<String, String> messageMap) throws PosMasterDataException;
 	
 }

@@ -7,46 +7,46 @@ import com.bravatro.app.glue.master.access.type.PosCodeValueList;
 public interface PosMasterCodeManager 
 {
 	/**
-	 * Reports whether value is among the code values of valName for this code ID and version.
+	 * Reports whether codeValue is among the code values of category for this code ID and version.
 	 */
 	public boolean checkCodeValue(
 			String codeID, String codeVer,
-			String valName, String value) throws PosMasterDataException;
+			String category, String codeValue) throws PosMasterDataException;
 
 	/**
-	 * precision is passed alongside value for the range check.
+	 * rangeValue is checked against the min and max bounds of codeValue.
 	 */
 	public boolean isValidRangeValue(
 			String codeID, String codeVer,
-			String valName, String value, int precision) throws PosMasterDataException;
+			String category, String codeValue, int rangeValue) throws PosMasterDataException;
 	
 	public PosCodeValueInfo getCodeValueInfo(
-			String codeID, String codeVer, String valName, String value)
+			String codeID, String codeVer, String category, String codeValue)
 					throws PosMasterDataException;
 	
 	public PosCodeValueList getCodeList(
-			String codeID, String codeVer, String valName) throws PosMasterDataException;
+			String codeID, String codeVer, String category) throws PosMasterDataException;
 	
 	/**
-	 * ascending selects the sort direction.
+	 * isAsc selects the sort direction.
 	 */
 	public PosCodeValueList getCodeListOrderByValue(
-			String codeID, String codeVer, String valName, boolean ascending)
+			String codeID, String codeVer, String category, boolean isAsc)
 				throws PosMasterDataException;
 	
 	public PosCodeValueList getCodeListOrderByMean(
-			String codeID, String codeVer, String valName, boolean ascending)
+			String codeID, String codeVer, String category, boolean isAsc)
 				throws PosMasterDataException;
 	
 	public PosCodeValueList getCodeListOrderBySequence(
-			String codeID, String codeVer, String valName)
+			String codeID, String codeVer, String category)
 				throws PosMasterDataException;
 
 	/**
-	 * Lists only the values that start with prefix.
+	 * Lists only the values that start with startString.
 	 */
 	public PosCodeValueList getCodeListStartWith(
-			String codeID, String codeVer, String valName, String prefix)
+			String codeID, String codeVer, String category, String startString)
 				throws PosMasterDataException;
 	
 }

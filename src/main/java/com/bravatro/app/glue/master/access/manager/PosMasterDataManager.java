@@ -17,8 +17,8 @@ public interface PosMasterDataManager
 	public PosCalculationRuleInfo getCalcRuleInfo(String calcID, String calcVer);
 
 	/**
-	 * Only the format ID is passed here; no version is given.
+	 * Only the TC ID is passed here; its format ID and version are looked up.
 	 */
-	public PosInterfaceFormatInfo getInfFormatInfo(String formatID);
+	public PosInterfaceFormatInfo getInfFormatInfo(String tcID);
 	
 }

@@ -17,8 +17,8 @@ import java.util.List;
 public class PosCalculationManagerImpl implements PosCalculationManager {
 
 	/**
-	 * Looks up the formula by ID and version, then evaluates it for each parameter array in the
-	 * list.
+	 * Looks up the formula by ID and version, then evaluates it once with the list, which holds one
+	 * parameter array per input item.
 	 */
 	@Override
 	public PosCalcValueInfo getCalcValueInfo(String calcID, String calcVer,

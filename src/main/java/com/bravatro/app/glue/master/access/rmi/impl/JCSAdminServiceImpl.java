@@ -45,7 +45,7 @@ public class JCSAdminServiceImpl implements JCSAdminService {
     }
     //---------------------------------------------    
 	public Map<String,String> getRegionInfo() throws Exception {
-		Map<String,String> mapRuleRegion = new HashMap<String,String>();
+		Map<String,String> regionMap = new HashMap<String,String>();
 		// Cache regions that are not master regions are skipped, so the map can hold fewer entries
 		// than there are cache regions.
 		for (Object obj : m_admin.buildCacheInfo()) {
@@ -53,13 +53,13 @@ public class JCSAdminServiceImpl implements JCSAdminService {
             String regionName = cacheInfo.getCache().getCacheName();
             
             if (m_regionList.contains(regionName)) {
-            	PosMasterAccessConstants.MasterRegions mRegions = PosMasterAccessConstants.MasterRegions.getRegion(regionName);
+            	PosMasterAccessConstants.MasterRegions region = PosMasterAccessConstants.MasterRegions.getRegion(regionName);
             	// Keyed by master type, so two regions with the same master type leave only the
             	// last one seen.
-            	mapRuleRegion.put(mRegions.getMasterType().toString(), mRegions.getRegionName());
+            	regionMap.put(region.getMasterType().toString(), region.getRegionName());
 			}
         }
-		return mapRuleRegion;
+		return regionMap;
 	} 
     //---------------------------------------------
 	@SuppressWarnings("unchecked")
