@@ -22,7 +22,7 @@ import java.util.Map;
  * PosMasterCommonInfo 상속
  * m_itemInfo    : 입력 항목 정보
  * m_factorInfo  : 요소 테이블 정보
- * m_formulaInfo  : 계산수식 정보
+ * m_formulaInfo : 계산수식 정보
  * m_inoutInfo   : 입출력 정보
  *
  * CalcRuleItemInfo    : List&lt;Map&lt;ITEM_LABEL, 입력 항목명>>
